@@ -526,7 +526,7 @@ break;
 case 13:
 //if
 this.state = 18;
-if ((mostCurrent._service.textValue6).equals("0")) { 
+if ((mostCurrent._service._detail_text).equals("0")) { 
 this.state = 15;
 }else {
 this.state = 17;
@@ -579,8 +579,8 @@ case 23:
 //if
 this.state = 26;
 // Both conditions are needed. _overlayhidden may have been set by the template check or by the
-// first-time branch, but the first screen shows only while textValue6 is still "0".
-if ((mostCurrent._service.textValue6).equals("0") && _overlayhidden) { 
+// first-time branch, but the first screen shows only while _detail_text is still "0".
+if ((mostCurrent._service._detail_text).equals("0") && _overlayhidden) { 
 this.state = 25;
 }break;
 
@@ -678,10 +678,10 @@ _lastorientation = _orientation;
 // On an orientation change the service is told first. In big mode the clock window is then moved
 // back to its stored position, but only while the service is running.
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._service.getObject(),"layoutwechsel");
-if (mostCurrent._service.bigMode) { 
+if (mostCurrent._service._klein_big) { 
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._service.getObject()))) { 
-mostCurrent._service.clockWindow.setX(mostCurrent._service._uhr_x);
-mostCurrent._service.clockWindow.setY(mostCurrent._service._uhr_y);
+mostCurrent._service._w.setX(mostCurrent._service._uhr_x);
+mostCurrent._service._w.setY(mostCurrent._service._uhr_y);
  };
  };
 // This return is reached only when the orientation changed while setup is not shown. If the
@@ -699,7 +699,7 @@ _returnedfromoverlay = anywheresoftware.b4a.keywords.Common.False;
  }else {
 _setupshown = anywheresoftware.b4a.keywords.Common.True;
 _inischreiben();
-mostCurrent._service._timerstarted = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._service._timer_start = anywheresoftware.b4a.keywords.Common.False;
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._service.getObject()))) { 
 anywheresoftware.b4a.keywords.Common.StopService(processBA,mostCurrent._service.getObject());
  };
@@ -753,14 +753,14 @@ _startoverlayorexit();
 return "";
 }
 public static String  _but1_click() throws Exception{
-// Toggles textValue6 between "1" and "0". Any value other than "1" is treated as "0" and set to
+// Toggles _detail_text between "1" and "0". Any value other than "1" is treated as "0" and set to
 // "1".
-if ((mostCurrent._service.textValue6).equals("1")) { 
-mostCurrent._service.textValue6 = "0";
+if ((mostCurrent._service._detail_text).equals("1")) { 
+mostCurrent._service._detail_text = "0";
 mostCurrent._but1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"but 2 ON.png").getObject()));
 mostCurrent._meldung.setText(BA.ObjectToCharSequence("Show text"));
  }else {
-mostCurrent._service.textValue6 = "1";
+mostCurrent._service._detail_text = "1";
 mostCurrent._but1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"but 2 OFF.png").getObject()));
 mostCurrent._meldung.setText(BA.ObjectToCharSequence("Do Not display text"));
  };
@@ -868,23 +868,23 @@ _tw.WriteLine(BA.NumberToString(mostCurrent._service._gr_big_hor));
 _tw.WriteLine(BA.NumberToString(mostCurrent._service._gr_klein_hor));
 _tw.WriteLine(BA.NumberToString(mostCurrent._service._gr_big_ver));
 _tw.WriteLine(BA.NumberToString(mostCurrent._service._gr_klein_ver));
-_tw.WriteLine(BA.ObjectToString(mostCurrent._service.bigMode));
+_tw.WriteLine(BA.ObjectToString(mostCurrent._service._klein_big));
 _tw.WriteLine(BA.ObjectToString(_ver_md));
 _tw.WriteLine(BA.ObjectToString(_hor_md));
 _tw.WriteLine(_ver_dir);
 _tw.WriteLine(_ver_file);
 _tw.WriteLine(_hor_dir);
 _tw.WriteLine(_hor_file);
-_tw.WriteLine(mostCurrent._service.textValue6);
-_tw.WriteLine(mostCurrent._service.textValue7);
-_tw.WriteLine(mostCurrent._service.textValue0);
-_tw.WriteLine(mostCurrent._service.textValue1);
-_tw.WriteLine(mostCurrent._service.textValue2);
-_tw.WriteLine(mostCurrent._service.textValue3);
-_tw.WriteLine(mostCurrent._service.textValue4);
-_tw.WriteLine(mostCurrent._service.textValue5);
-_tw.WriteLine(mostCurrent._service.textValue8);
-_tw.WriteLine(mostCurrent._service.textValue9);
+_tw.WriteLine(mostCurrent._service._detail_text);
+_tw.WriteLine(mostCurrent._service._summary_text);
+_tw.WriteLine(mostCurrent._service._caption_text);
+_tw.WriteLine(mostCurrent._service._title_text);
+_tw.WriteLine(mostCurrent._service._status_text);
+_tw.WriteLine(mostCurrent._service._info_text);
+_tw.WriteLine(mostCurrent._service._hint_text);
+_tw.WriteLine(mostCurrent._service._note_text);
+_tw.WriteLine(mostCurrent._service._message_text);
+_tw.WriteLine(mostCurrent._service._extra_text);
 _tw.Close();
 return "";
 }
@@ -910,23 +910,23 @@ mostCurrent._service._gr_big_hor = (float) (Double.parseDouble(_tr.ReadLine()));
 mostCurrent._service._gr_klein_hor = (float) (Double.parseDouble(_tr.ReadLine()));
 mostCurrent._service._gr_big_ver = (float) (Double.parseDouble(_tr.ReadLine()));
 mostCurrent._service._gr_klein_ver = (float) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service.bigMode = BA.ObjectToBoolean(_tr.ReadLine());
+mostCurrent._service._klein_big = BA.ObjectToBoolean(_tr.ReadLine());
 _ver_md = BA.ObjectToBoolean(_tr.ReadLine());
 _hor_md = BA.ObjectToBoolean(_tr.ReadLine());
 _ver_dir = _tr.ReadLine();
 _ver_file = _tr.ReadLine();
 _hor_dir = _tr.ReadLine();
 _hor_file = _tr.ReadLine();
-mostCurrent._service.textValue6 = _tr.ReadLine();
-mostCurrent._service.textValue7 = _tr.ReadLine();
-mostCurrent._service.textValue0 = _tr.ReadLine();
-mostCurrent._service.textValue1 = _tr.ReadLine();
-mostCurrent._service.textValue2 = _tr.ReadLine();
-mostCurrent._service.textValue3 = _tr.ReadLine();
-mostCurrent._service.textValue4 = _tr.ReadLine();
-mostCurrent._service.textValue5 = _tr.ReadLine();
-mostCurrent._service.textValue8 = _tr.ReadLine();
-mostCurrent._service.textValue9 = _tr.ReadLine();
+mostCurrent._service._detail_text = _tr.ReadLine();
+mostCurrent._service._summary_text = _tr.ReadLine();
+mostCurrent._service._caption_text = _tr.ReadLine();
+mostCurrent._service._title_text = _tr.ReadLine();
+mostCurrent._service._status_text = _tr.ReadLine();
+mostCurrent._service._info_text = _tr.ReadLine();
+mostCurrent._service._hint_text = _tr.ReadLine();
+mostCurrent._service._note_text = _tr.ReadLine();
+mostCurrent._service._message_text = _tr.ReadLine();
+mostCurrent._service._extra_text = _tr.ReadLine();
 _tr.Close();
 return "";
 }
@@ -1007,8 +1007,8 @@ return "";
  */
 public static String  _startoverlayorexit() throws Exception{
 if (mostCurrent._overlaypermission.IsAllowed(processBA)) { 
-// A textValue6 of "0" means the overlay starts hidden. Any other value starts it visible.
-if ((mostCurrent._service.textValue6).equals("0")) { 
+// A _detail_text of "0" means the overlay starts hidden. Any other value starts it visible.
+if ((mostCurrent._service._detail_text).equals("0")) { 
 _overlayhidden = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _overlayhidden = anywheresoftware.b4a.keywords.Common.False;

@@ -233,7 +233,7 @@ _notification.SetInfoNew(processBA,BA.ObjectToCharSequence(_title),BA.ObjectToCh
 return _notification;
 }
 public static String  _gesture_ondoubletap(float _l,float _t,Object _ev) throws Exception{
-mostCurrent._main._shrkeywrd /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main._setupshown /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"inischreiben");
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)("overlay"));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Main"));
@@ -395,7 +395,7 @@ _pp.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (5
 _ds = new anywheresoftware.b4a.objects.PanelWrapper();
 _ds.Initialize(processBA,"");
 _pp.AddView((android.view.View)(_ds.getObject()),(int) (0),(int) (0),_uhr_br,_uhr_h);
-_pp.SetBackgroundImageNew((android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"uhr.png").getObject()));
+_pp.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"uhr.png").getObject()));
 // second hand
 _sl = new anywheresoftware.b4a.objects.PanelWrapper();
 _sl.Initialize(processBA,"");
@@ -420,7 +420,7 @@ _pp.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (5
 _ad_panel = new anywheresoftware.b4a.objects.PanelWrapper();
 _ad_panel.Initialize(processBA,"");
 _pp.AddView((android.view.View)(_ad_panel.getObject()),_pp.getLeft(),_pp.getTop(),(int) (0.2*_sizemod),(int) (0.2*_sizemod));
-_ad_panel.SetBackgroundImageNew((android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"tempomaster rund.png",(int) (0.2*_sizemod),(int) (0.2*_sizemod),anywheresoftware.b4a.keywords.Common.True).getObject()));
+_ad_panel.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"tempomaster rund.png",(int) (0.2*_sizemod),(int) (0.2*_sizemod),anywheresoftware.b4a.keywords.Common.True).getObject()));
 return "";
 }
 public static String  _layoutwechsel() throws Exception{

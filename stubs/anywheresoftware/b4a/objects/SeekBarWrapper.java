@@ -1,0 +1,33 @@
+// Stand-in for the B4A runtime's SeekBarWrapper (no registry serves it): a seek bar and its
+// valuechanged(value, userChanged) event.
+package anywheresoftware.b4a.objects;
+
+import android.widget.SeekBar;
+
+import anywheresoftware.b4a.BA;
+
+public class SeekBarWrapper extends ViewWrapper<SeekBar> {
+	@Override
+	public void innerInitialize(final BA ba, String eventName) {
+		super.innerInitialize(ba, eventName);
+		getObject().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				ba.raiseEvent(seekBar, SeekBarWrapper.this.eventName + "_valuechanged", progress, fromUser);
+			}
+
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+
+			public void onStopTrackingTouch(SeekBar seekBar) {
+			}
+		});
+	}
+
+	public int getValue() {
+		return getObject().getProgress();
+	}
+
+	public void setValue(int value) {
+		getObject().setProgress(value);
+	}
+}
