@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -84,6 +86,28 @@ class AndroidHost {
 		main().onActivityResult(requestCode, resultCode, data);
 		mainController.restart().resume();
 		settle();
+	}
+
+	/** The user starts the app, allows the overlay, sets the text flag to "1" on the intro screen and taps OK. */
+	void startClockWithTextFlagOne() {
+		launch();
+		answerOverlaySettings(true);
+		main()._but1.getObject().performClick();
+		main()._okersteansage.getObject().performClick();
+		run(300);
+	}
+
+	/** The clock's dial, which takes the gestures. */
+	static View dial() {
+		return overlay._w.getObject().getChildAt(0);
+	}
+
+	/** A finger on the view at (x, y): down, up, down, ... at these times in ms. */
+	static void touch(View view, float x, float y, long... times) {
+		long start = SystemClock.uptimeMillis();
+		for (int i = 0; i < times.length; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(start + times[i - i % 2], start + times[i],
+					i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Lets time pass on the main looper, acting on what the app starts and stops meanwhile. */
