@@ -89,7 +89,7 @@ class AndroidHost {
 	}
 
 	/** The user starts the app, allows the overlay, sets the text flag to "1" on the intro screen and taps OK. */
-	void startClockWithTextFlagOne() {
+	void startClockWithTextFlagOne() throws InterruptedException {
 		launch();
 		answerOverlaySettings(true);
 		main()._but1.getObject().performClick();
@@ -110,12 +110,21 @@ class AndroidHost {
 					i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** Lets time pass on the main looper, acting on what the app starts and stops meanwhile. */
-	void run(long millis) {
+	/** Lets time pass, on the main looper and on the wall clock that the app reads, acting on what the app starts and stops meanwhile. */
+	void run(long millis) throws InterruptedException {
 		for (long t = 0; t < millis; t += 50) {
+			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			settle();
 		}
+	}
+
+	/** The user turns the phone; Android recreates main when it is in front. */
+	void rotate(String qualifiers) throws InterruptedException {
+		RuntimeEnvironment.setQualifiers(qualifiers);
+		if (mainInFront)
+			mainController.configurationChange().visible();
+		run(1100);
 	}
 
 	void settle() {

@@ -40,7 +40,7 @@ public class CloseTest {
 	}
 
 	@Test
-	public void settingsSurviveARestart() {
+	public void settingsSurviveARestart() throws Exception {
 		host.startClockWithTextFlagOne();
 		AndroidHost.touch(AndroidHost.dial(), 10, 10, 0, 50, 100, 150);
 		host.settle();

@@ -29,7 +29,7 @@ public class SetupTest {
 	private main m;
 
 	@Before
-	public void openSetup() {
+	public void openSetup() throws Exception {
 		host.startClockWithTextFlagOne();
 		AndroidHost.touch(AndroidHost.dial(), 10, 10, 0, 50, 100, 150);
 		host.settle();
