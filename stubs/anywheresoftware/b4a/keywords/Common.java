@@ -38,7 +38,6 @@ public class Common {
 	public static class LayoutValues {
 		public int Width;
 		public int Height;
-		public float Scale;
 	}
 
 	public static boolean Not(boolean value) {
@@ -91,7 +90,6 @@ public class Common {
 		LayoutValues values = new LayoutValues();
 		values.Width = metrics.widthPixels;
 		values.Height = metrics.heightPixels;
-		values.Scale = metrics.density;
 		return values;
 	}
 
