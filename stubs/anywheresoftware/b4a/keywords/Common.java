@@ -118,18 +118,20 @@ public class Common {
 		ba.context.stopService(intent(ba, service));
 	}
 
-	/** True while the module's activity is paused or its service is not running. */
-	public static boolean IsPaused(BA ba, Object component) throws Exception {
+	/** The module's process BA, or null while its activity is paused or its service is not running. */
+	private static BA running(Object component) throws Exception {
 		BA target = (BA) module(component).getField("processBA").get(null);
-		return target == null || target.isActivityPaused();
+		return target == null || target.isActivityPaused() ? null : target;
+	}
+
+	public static boolean IsPaused(BA ba, Object component) throws Exception {
+		return running(component) == null;
 	}
 
 	/** Calls the module's sub, unless its activity is paused or its service stopped. */
 	public static Object CallSubNew(BA ba, Object component, String sub) throws Exception {
-		if (IsPaused(ba, component))
-			return "";
-		BA target = (BA) module(component).getField("processBA").get(null);
-		return target.raiseEvent2(null, true, sub, true);
+		BA target = running(component);
+		return target == null ? "" : target.raiseEvent2(null, true, sub, true);
 	}
 
 	/** Calls the module's sub once the current event is done; a stopped service is started first. */

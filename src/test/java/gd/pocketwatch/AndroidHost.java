@@ -88,11 +88,12 @@ class AndroidHost {
 		settle();
 	}
 
-	/** The user starts the app, allows the overlay, sets the text flag to "1" on the intro screen and taps OK. */
-	void startClockWithTextFlagOne() throws InterruptedException {
+	/** The user starts the app, allows the overlay, on the intro screen sets the text flag to "1" or not, and taps OK. */
+	void startClock(boolean textFlagOne) throws InterruptedException {
 		launch();
 		answerOverlaySettings(true);
-		main()._but1.getObject().performClick();
+		if (textFlagOne)
+			main()._but1.getObject().performClick();
 		main()._okersteansage.getObject().performClick();
 		run(300);
 	}

@@ -23,16 +23,9 @@ import java.io.File;
 public class ClockTest {
 	private final AndroidHost host = new AndroidHost();
 
-	private void startClock() throws Exception {
-		host.launch();
-		host.answerOverlaySettings(true);
-		host.main()._okersteansage.getObject().performClick();
-		host.run(200);
-	}
-
 	@Test
 	public void overlayStartsForegroundAndShowsClockAndAdAtFirstRunPlaces() throws Exception {
-		startClock();
+		host.startClock(false);
 		overlay service = (overlay) host.services.get(overlay.class).get();
 		Notification notification = shadowOf(service).getLastForegroundNotification();
 		assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
@@ -56,7 +49,7 @@ public class ClockTest {
 	@Test
 	public void foundTemplateLeavesTheAdOut() throws Exception {
 		new File(host.app.getFilesDir(), "template.jpg").createNewFile();
-		startClock();
+		host.startClock(false);
 		assertTrue(overlay._w.IsOpen());
 		assertFalse(overlay._ad.IsOpen());
 	}
@@ -69,7 +62,7 @@ public class ClockTest {
 
 	@Test
 	public void handsShowTheTimeAndTheSecondHandMoves() throws Exception {
-		startClock();
+		host.startClock(false);
 		ViewGroup clock = overlay._w.getObject();
 		double hour = (overlay._m_alt / 60.0 / 12 + overlay._h_alt % 12 / 12.0) * 360;
 		double minute = (60.0 * overlay._m_alt + overlay._s_alt) / 3600 * 360;
@@ -85,7 +78,7 @@ public class ClockTest {
 
 	@Test
 	public void rotationMovesTheClockToTheOrientationsPlace() throws Exception {
-		host.startClockWithTextFlagOne();
+		host.startClock(true);
 		host.rotate("+land");
 		assertEquals("Landscape", main._orientation);
 		assertEquals((int) (overlay._gr_klein_hor * 768), overlay._w.getWidth());

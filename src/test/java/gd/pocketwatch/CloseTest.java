@@ -20,7 +20,7 @@ public class CloseTest {
 
 	@Test
 	public void backSavesSettingsStopsOverlayAndReleasesWakeLock() throws Exception {
-		host.startClockWithTextFlagOne();
+		host.startClock(true);
 		AndroidHost.touch(AndroidHost.dial(), 10, 10, 0, 50);
 		host.run(400);
 		assertTrue("big mode brings main to the front", host.mainInFront);
@@ -41,7 +41,7 @@ public class CloseTest {
 
 	@Test
 	public void settingsSurviveARestart() throws Exception {
-		host.startClockWithTextFlagOne();
+		host.startClock(true);
 		AndroidHost.touch(AndroidHost.dial(), 10, 10, 0, 50, 100, 150);
 		host.settle();
 		host.main()._seekbar_klein_ver.setValue(50);

@@ -30,7 +30,7 @@ public class GestureTest {
 
 	@Before
 	public void startClock() throws Exception {
-		host.startClockWithTextFlagOne();
+		host.startClock(true);
 		dial = AndroidHost.dial();
 	}
 

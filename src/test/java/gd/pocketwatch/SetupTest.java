@@ -30,7 +30,7 @@ public class SetupTest {
 
 	@Before
 	public void openSetup() throws Exception {
-		host.startClockWithTextFlagOne();
+		host.startClock(true);
 		AndroidHost.touch(AndroidHost.dial(), 10, 10, 0, 50, 100, 150);
 		host.settle();
 		m = host.main();
