@@ -537,9 +537,9 @@ _dx = (int) (anywheresoftware.b4a.keywords.Common.Abs(_x0-_gesture.getX((android
 _y0 = _gesture.getY((android.view.MotionEvent)(_ev),(int) (0));
 _dy = (int) (anywheresoftware.b4a.keywords.Common.Abs(_y0-_gesture.getY((android.view.MotionEvent)(_ev),(int) (1))));
 _finger_dist = (int) (anywheresoftware.b4a.keywords.Common.Sqrt(_dy*_dy+_dx*_dx));
-// _finger_dist_start is reset to 0 in _service_start, so the first pinch with fingers more than 50
-// px apart sets the baseline and the starting scale.
-if (anywheresoftware.b4a.keywords.Common.Abs(_finger_dist-_finger_dist_start)>50) { 
+// Each pinch sets the baseline and the starting scale when its second finger goes down, while
+// _pointercount is still 0.
+if (_pointercount==0 || anywheresoftware.b4a.keywords.Common.Abs(_finger_dist-_finger_dist_start)>50) { 
 _finger_dist_start = _finger_dist;
 _scl_start = _gr_aktuell;
  };

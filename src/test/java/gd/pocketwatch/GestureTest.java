@@ -88,6 +88,8 @@ public class GestureTest {
 		assertEquals(start * 1.4f, overlay._gr_aktuell, 1e-4);
 		assertEquals(overlay._gr_aktuell, overlay._gr_klein_ver, 0);
 		assertEquals((int) (overlay._gr_aktuell * 768), overlay._w.getWidth());
+		pinch(100, 140);
+		assertEquals("a second pinch goes on from the size the first left", start * 1.96f, overlay._gr_aktuell, 1e-4);
 	}
 
 	@Test
