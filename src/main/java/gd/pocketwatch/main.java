@@ -416,7 +416,7 @@ public anywheresoftware.b4a.objects.PanelWrapper _image_hor = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _but1 = null;
 public anywheresoftware.b4a.objects.LabelWrapper _meldung = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _okersteansage = null;
-public gd.pocketwatch.overlay _service = null;
+public gd.pocketwatch.overlay _overlay = null;
 public gd.pocketwatch.suchetm _suchetm = null;
 
 /**
@@ -526,7 +526,7 @@ break;
 case 13:
 //if
 this.state = 18;
-if ((mostCurrent._service._detail_text).equals("0")) { 
+if ((mostCurrent._overlay._detail_text).equals("0")) { 
 this.state = 15;
 }else {
 this.state = 17;
@@ -580,7 +580,7 @@ case 23:
 this.state = 26;
 // Both conditions are needed. _overlayhidden may have been set by the template check or by the
 // first-time branch, but the first screen shows only while _detail_text is still "0".
-if ((mostCurrent._service._detail_text).equals("0") && _overlayhidden) { 
+if ((mostCurrent._overlay._detail_text).equals("0") && _overlayhidden) { 
 this.state = 25;
 }break;
 
@@ -634,7 +634,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 // keep-alive. A pause caused by the system leaves all of them as they are.
 if (_userclosed) { 
 _inischreiben();
-anywheresoftware.b4a.keywords.Common.StopService(processBA,mostCurrent._service.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(processBA,mostCurrent._overlay.getObject());
 _closing = anywheresoftware.b4a.keywords.Common.False;
 _returnedfrompause = anywheresoftware.b4a.keywords.Common.True;
 _overlayhidden = anywheresoftware.b4a.keywords.Common.True;
@@ -677,11 +677,11 @@ if (anywheresoftware.b4a.keywords.Common.Not(_orientation.equals(_lastorientatio
 _lastorientation = _orientation;
 // On an orientation change the service is told first. In big mode the clock window is then moved
 // back to its stored position, but only while the service is running.
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._service.getObject(),"layoutwechsel");
-if (mostCurrent._service._klein_big) { 
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._service.getObject()))) { 
-mostCurrent._service._w.setX(mostCurrent._service._uhr_x);
-mostCurrent._service._w.setY(mostCurrent._service._uhr_y);
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._overlay.getObject(),"layoutwechsel");
+if (mostCurrent._overlay._klein_big) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._overlay.getObject()))) { 
+mostCurrent._overlay._w.setX(mostCurrent._overlay._uhr_x);
+mostCurrent._overlay._w.setY(mostCurrent._overlay._uhr_y);
  };
  };
 // This return is reached only when the orientation changed while setup is not shown. If the
@@ -699,9 +699,9 @@ _returnedfromoverlay = anywheresoftware.b4a.keywords.Common.False;
  }else {
 _setupshown = anywheresoftware.b4a.keywords.Common.True;
 _inischreiben();
-mostCurrent._service._timer_start = anywheresoftware.b4a.keywords.Common.False;
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._service.getObject()))) { 
-anywheresoftware.b4a.keywords.Common.StopService(processBA,mostCurrent._service.getObject());
+mostCurrent._overlay._timer_start = anywheresoftware.b4a.keywords.Common.False;
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._overlay.getObject()))) { 
+anywheresoftware.b4a.keywords.Common.StopService(processBA,mostCurrent._overlay.getObject());
  };
 _chooser_ver.Initialize("chooserver");
 _chooser_hor.Initialize("chooserhor");
@@ -727,10 +727,10 @@ mostCurrent._checkbox_hor.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
 // Seekbars show each size as a percentage of the service maximum and truncate it. For example, 100
 // of a maximum of 200 gives 50, and 99.9 of 200 gives 49.
-mostCurrent._seekbar_big_hor.setValue((int) (100*(mostCurrent._service._gr_big_hor/(double)mostCurrent._service._scl_max_hor)));
-mostCurrent._seekbar_big_ver.setValue((int) (100*(mostCurrent._service._gr_big_ver/(double)mostCurrent._service._scl_max_ver)));
-mostCurrent._seekbar_klein_hor.setValue((int) (100*(mostCurrent._service._gr_klein_hor/(double)mostCurrent._service._scl_max_hor)));
-mostCurrent._seekbar_klein_ver.setValue((int) (100*(mostCurrent._service._gr_klein_ver/(double)mostCurrent._service._scl_max_ver)));
+mostCurrent._seekbar_big_hor.setValue((int) (100*(mostCurrent._overlay._gr_big_hor/(double)mostCurrent._overlay._scl_max_hor)));
+mostCurrent._seekbar_big_ver.setValue((int) (100*(mostCurrent._overlay._gr_big_ver/(double)mostCurrent._overlay._scl_max_ver)));
+mostCurrent._seekbar_klein_hor.setValue((int) (100*(mostCurrent._overlay._gr_klein_hor/(double)mostCurrent._overlay._scl_max_hor)));
+mostCurrent._seekbar_klein_ver.setValue((int) (100*(mostCurrent._overlay._gr_klein_ver/(double)mostCurrent._overlay._scl_max_ver)));
  };
  };
 return "";
@@ -755,12 +755,12 @@ return "";
 public static String  _but1_click() throws Exception{
 // Toggles _detail_text between "1" and "0". Any value other than "1" is treated as "0" and set to
 // "1".
-if ((mostCurrent._service._detail_text).equals("1")) { 
-mostCurrent._service._detail_text = "0";
+if ((mostCurrent._overlay._detail_text).equals("1")) { 
+mostCurrent._overlay._detail_text = "0";
 mostCurrent._but1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"but 2 ON.png").getObject()));
 mostCurrent._meldung.setText(BA.ObjectToCharSequence("Show text"));
  }else {
-mostCurrent._service._detail_text = "1";
+mostCurrent._overlay._detail_text = "1";
 mostCurrent._but1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"but 2 OFF.png").getObject()));
 mostCurrent._meldung.setText(BA.ObjectToCharSequence("Do Not display text"));
  };
@@ -855,36 +855,36 @@ public static String  _inischreiben() throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _tw = null;
 _tw = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 _tw.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"watch.ini",anywheresoftware.b4a.keywords.Common.False).getObject()));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._hor_x_big));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._hor_y_big));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._ver_x_big));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._ver_y_big));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._hor_x_klein));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._hor_y_klein));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._ver_x_klein));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._ver_y_klein));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._gr_aktuell));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._gr_big_hor));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._gr_klein_hor));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._gr_big_ver));
-_tw.WriteLine(BA.NumberToString(mostCurrent._service._gr_klein_ver));
-_tw.WriteLine(BA.ObjectToString(mostCurrent._service._klein_big));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._hor_x_big));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._hor_y_big));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._ver_x_big));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._ver_y_big));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._hor_x_klein));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._hor_y_klein));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._ver_x_klein));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._ver_y_klein));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._gr_aktuell));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._gr_big_hor));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._gr_klein_hor));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._gr_big_ver));
+_tw.WriteLine(BA.NumberToString(mostCurrent._overlay._gr_klein_ver));
+_tw.WriteLine(BA.ObjectToString(mostCurrent._overlay._klein_big));
 _tw.WriteLine(BA.ObjectToString(_ver_md));
 _tw.WriteLine(BA.ObjectToString(_hor_md));
 _tw.WriteLine(_ver_dir);
 _tw.WriteLine(_ver_file);
 _tw.WriteLine(_hor_dir);
 _tw.WriteLine(_hor_file);
-_tw.WriteLine(mostCurrent._service._detail_text);
-_tw.WriteLine(mostCurrent._service._summary_text);
-_tw.WriteLine(mostCurrent._service._caption_text);
-_tw.WriteLine(mostCurrent._service._title_text);
-_tw.WriteLine(mostCurrent._service._status_text);
-_tw.WriteLine(mostCurrent._service._info_text);
-_tw.WriteLine(mostCurrent._service._hint_text);
-_tw.WriteLine(mostCurrent._service._note_text);
-_tw.WriteLine(mostCurrent._service._message_text);
-_tw.WriteLine(mostCurrent._service._extra_text);
+_tw.WriteLine(mostCurrent._overlay._detail_text);
+_tw.WriteLine(mostCurrent._overlay._summary_text);
+_tw.WriteLine(mostCurrent._overlay._caption_text);
+_tw.WriteLine(mostCurrent._overlay._title_text);
+_tw.WriteLine(mostCurrent._overlay._status_text);
+_tw.WriteLine(mostCurrent._overlay._info_text);
+_tw.WriteLine(mostCurrent._overlay._hint_text);
+_tw.WriteLine(mostCurrent._overlay._note_text);
+_tw.WriteLine(mostCurrent._overlay._message_text);
+_tw.WriteLine(mostCurrent._overlay._extra_text);
 _tw.Close();
 return "";
 }
@@ -897,36 +897,36 @@ public static String  _loadsettings() throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _tr = null;
 _tr = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _tr.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"watch.ini").getObject()));
-mostCurrent._service._hor_x_big = (int) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._hor_y_big = (int) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._ver_x_big = (int) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._ver_y_big = (int) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._hor_x_klein = (int) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._hor_y_klein = (int) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._ver_x_klein = (int) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._ver_y_klein = (int) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._gr_aktuell = (float) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._gr_big_hor = (float) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._gr_klein_hor = (float) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._gr_big_ver = (float) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._gr_klein_ver = (float) (Double.parseDouble(_tr.ReadLine()));
-mostCurrent._service._klein_big = BA.ObjectToBoolean(_tr.ReadLine());
+mostCurrent._overlay._hor_x_big = (int) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._hor_y_big = (int) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._ver_x_big = (int) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._ver_y_big = (int) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._hor_x_klein = (int) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._hor_y_klein = (int) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._ver_x_klein = (int) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._ver_y_klein = (int) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._gr_aktuell = (float) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._gr_big_hor = (float) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._gr_klein_hor = (float) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._gr_big_ver = (float) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._gr_klein_ver = (float) (Double.parseDouble(_tr.ReadLine()));
+mostCurrent._overlay._klein_big = BA.ObjectToBoolean(_tr.ReadLine());
 _ver_md = BA.ObjectToBoolean(_tr.ReadLine());
 _hor_md = BA.ObjectToBoolean(_tr.ReadLine());
 _ver_dir = _tr.ReadLine();
 _ver_file = _tr.ReadLine();
 _hor_dir = _tr.ReadLine();
 _hor_file = _tr.ReadLine();
-mostCurrent._service._detail_text = _tr.ReadLine();
-mostCurrent._service._summary_text = _tr.ReadLine();
-mostCurrent._service._caption_text = _tr.ReadLine();
-mostCurrent._service._title_text = _tr.ReadLine();
-mostCurrent._service._status_text = _tr.ReadLine();
-mostCurrent._service._info_text = _tr.ReadLine();
-mostCurrent._service._hint_text = _tr.ReadLine();
-mostCurrent._service._note_text = _tr.ReadLine();
-mostCurrent._service._message_text = _tr.ReadLine();
-mostCurrent._service._extra_text = _tr.ReadLine();
+mostCurrent._overlay._detail_text = _tr.ReadLine();
+mostCurrent._overlay._summary_text = _tr.ReadLine();
+mostCurrent._overlay._caption_text = _tr.ReadLine();
+mostCurrent._overlay._title_text = _tr.ReadLine();
+mostCurrent._overlay._status_text = _tr.ReadLine();
+mostCurrent._overlay._info_text = _tr.ReadLine();
+mostCurrent._overlay._hint_text = _tr.ReadLine();
+mostCurrent._overlay._note_text = _tr.ReadLine();
+mostCurrent._overlay._message_text = _tr.ReadLine();
+mostCurrent._overlay._extra_text = _tr.ReadLine();
 _tr.Close();
 return "";
 }
@@ -966,37 +966,37 @@ public static String  _seekbar_big_hor_valuechanged(int _value,boolean _userchan
 // Sizes below 10 percent are not allowed. The bar is pushed back to 10 and the size set to a tenth
 // of the maximum. Above that, 50 with a maximum of 200 gives a size of 100.
 if (mostCurrent._seekbar_big_hor.getValue()>=10) { 
-mostCurrent._service._gr_big_hor = (float) ((mostCurrent._seekbar_big_hor.getValue()/(double)100)*(mostCurrent._service._scl_max_hor));
+mostCurrent._overlay._gr_big_hor = (float) ((mostCurrent._seekbar_big_hor.getValue()/(double)100)*(mostCurrent._overlay._scl_max_hor));
  }else {
 mostCurrent._seekbar_big_hor.setValue((int) (10));
-mostCurrent._service._gr_big_hor = (float) ((0.1)*(mostCurrent._service._scl_max_hor));
+mostCurrent._overlay._gr_big_hor = (float) ((0.1)*(mostCurrent._overlay._scl_max_hor));
  };
 return "";
 }
 public static String  _seekbar_big_ver_valuechanged(int _value,boolean _userchanged) throws Exception{
 if (mostCurrent._seekbar_big_ver.getValue()>=10) { 
-mostCurrent._service._gr_big_ver = (float) ((mostCurrent._seekbar_big_ver.getValue()/(double)100)*(mostCurrent._service._scl_max_ver));
+mostCurrent._overlay._gr_big_ver = (float) ((mostCurrent._seekbar_big_ver.getValue()/(double)100)*(mostCurrent._overlay._scl_max_ver));
  }else {
 mostCurrent._seekbar_big_ver.setValue((int) (10));
-mostCurrent._service._gr_big_ver = (float) ((0.1)*(mostCurrent._service._scl_max_ver));
+mostCurrent._overlay._gr_big_ver = (float) ((0.1)*(mostCurrent._overlay._scl_max_ver));
  };
 return "";
 }
 public static String  _seekbar_klein_hor_valuechanged(int _value,boolean _userchanged) throws Exception{
 if (mostCurrent._seekbar_klein_hor.getValue()>=10) { 
-mostCurrent._service._gr_klein_hor = (float) ((mostCurrent._seekbar_klein_hor.getValue()/(double)100)*(mostCurrent._service._scl_max_hor));
+mostCurrent._overlay._gr_klein_hor = (float) ((mostCurrent._seekbar_klein_hor.getValue()/(double)100)*(mostCurrent._overlay._scl_max_hor));
  }else {
 mostCurrent._seekbar_klein_hor.setValue((int) (10));
-mostCurrent._service._gr_klein_hor = (float) ((0.1)*(mostCurrent._service._scl_max_hor));
+mostCurrent._overlay._gr_klein_hor = (float) ((0.1)*(mostCurrent._overlay._scl_max_hor));
  };
 return "";
 }
 public static String  _seekbar_klein_ver_valuechanged(int _value,boolean _userchanged) throws Exception{
 if (mostCurrent._seekbar_klein_ver.getValue()>=10) { 
-mostCurrent._service._gr_klein_ver = (float) ((mostCurrent._seekbar_klein_ver.getValue()/(double)100)*(mostCurrent._service._scl_max_ver));
+mostCurrent._overlay._gr_klein_ver = (float) ((mostCurrent._seekbar_klein_ver.getValue()/(double)100)*(mostCurrent._overlay._scl_max_ver));
  }else {
 mostCurrent._seekbar_klein_ver.setValue((int) (10));
-mostCurrent._service._gr_klein_ver = (float) ((0.1)*(mostCurrent._service._scl_max_ver));
+mostCurrent._overlay._gr_klein_ver = (float) ((0.1)*(mostCurrent._overlay._scl_max_ver));
  };
 return "";
 }
@@ -1008,7 +1008,7 @@ return "";
 public static String  _startoverlayorexit() throws Exception{
 if (mostCurrent._overlaypermission.IsAllowed(processBA)) { 
 // A _detail_text of "0" means the overlay starts hidden. Any other value starts it visible.
-if ((mostCurrent._service._detail_text).equals("0")) { 
+if ((mostCurrent._overlay._detail_text).equals("0")) { 
 _overlayhidden = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _overlayhidden = anywheresoftware.b4a.keywords.Common.False;
@@ -1038,7 +1038,7 @@ mostCurrent._activity.RemoveAllViews();
 // The keep-alive set here is released on user close in _activity_pause and on the closing path of
 // _activity_resume.
 mostCurrent._wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._service.getObject(),"ShowWindow");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._overlay.getObject(),"ShowWindow");
  }else {
 mostCurrent._activity.Finish();
  };

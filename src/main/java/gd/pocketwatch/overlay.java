@@ -84,7 +84,7 @@ public static String _detail_text = "";
 public static String _summary_text = "";
 public static String _message_text = "";
 public static String _extra_text = "";
-public static anywheresoftware.b4a.phone.Phone.PhoneWakeState _astream = null;
+public static anywheresoftware.b4a.phone.Phone.PhoneWakeState _wakestate = null;
 private ServiceHelper _service;
 public anywheresoftware.b4a.keywords.Common __c = null;
 public gd.pocketwatch.main _main = null;
@@ -328,18 +328,18 @@ _klein_big = anywheresoftware.b4a.keywords.Common.True;
 if ((mostCurrent._main._orientation /*String*/ ).equals("Portrait")) { 
 if (_klein_big) { 
 _gr_aktuell = _gr_big_ver;
-_astream.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+_wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
  }else {
 _gr_aktuell = _gr_klein_ver;
-_astream.ReleaseKeepAlive();
+_wakestate.ReleaseKeepAlive();
  };
  }else {
 if (_klein_big) { 
 _gr_aktuell = _gr_big_hor;
-_astream.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+_wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
  }else {
 _gr_aktuell = _gr_klein_hor;
-_astream.ReleaseKeepAlive();
+_wakestate.ReleaseKeepAlive();
  };
  };
 if ((mostCurrent._main._orientation /*String*/ ).equals("Portrait")) { 
@@ -447,18 +447,18 @@ _uhr_y = _hor_y_klein;
 if ((mostCurrent._main._orientation /*String*/ ).equals("Portrait")) { 
 if (_klein_big) { 
 _gr_aktuell = _gr_big_ver;
-_astream.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+_wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
  }else {
 _gr_aktuell = _gr_klein_ver;
-_astream.ReleaseKeepAlive();
+_wakestate.ReleaseKeepAlive();
  };
  }else {
 if (_klein_big) { 
 _gr_aktuell = _gr_big_hor;
-_astream.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+_wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
  }else {
 _gr_aktuell = _gr_klein_hor;
-_astream.ReleaseKeepAlive();
+_wakestate.ReleaseKeepAlive();
  };
  };
 // Size is applied before the second window is moved. The caller sets the main window position from
@@ -522,7 +522,7 @@ _detail_text = "";
 _summary_text = "";
 _message_text = "";
 _extra_text = "";
-_astream = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
+_wakestate = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
 return "";
 }
 public static String  _handlepinch(Object _ev) throws Exception{
@@ -682,18 +682,18 @@ _uhr_y = _hor_y_klein;
 if ((mostCurrent._main._orientation /*String*/ ).equals("Portrait")) { 
 if (_klein_big) { 
 _gr_aktuell = _gr_big_ver;
-_astream.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+_wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
  }else {
 _gr_aktuell = _gr_klein_ver;
-_astream.ReleaseKeepAlive();
+_wakestate.ReleaseKeepAlive();
  };
  }else {
 if (_klein_big) { 
 _gr_aktuell = _gr_big_hor;
-_astream.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+_wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
  }else {
 _gr_aktuell = _gr_klein_hor;
-_astream.ReleaseKeepAlive();
+_wakestate.ReleaseKeepAlive();
  };
  };
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"inischreiben");
