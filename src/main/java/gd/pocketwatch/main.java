@@ -186,7 +186,7 @@ public class main extends Activity implements B4AActivity{
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -202,7 +202,7 @@ public class main extends Activity implements B4AActivity{
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // Only this item id is routed to activity_actionbarhomeclick. All other items get the default
     // handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -381,11 +381,11 @@ public void onWindowFocusChanged(boolean hasFocus) {
 	}
     public void onRequestPermissionsResult(int requestCode, String permissions[], 
 		int[] grantResults) {
-		// One event is raised per permission. A result of 0 is reported as granted and anything
+		// One event is raised per permission. PERMISSION_GRANTED is reported as granted and anything
 		// else as denied.
 		for (int i = 0;i < permissions.length;i++) {
 			Object[] o;
-			if (grantResults[i] == 0)
+			if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
 				o = new Object[] {permissions[i], true};
 			else
 				o = new Object[] {permissions[i], false};
@@ -650,7 +650,7 @@ return "";
 public static String  _activity_resume() throws Exception{
 _homeintent.Initialize("android.intent.action.MAIN","");
 _homeintent.AddCategory("android.intent.category.HOME");
-_homeintent.setFlags((int) (268435456));
+_homeintent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
 // While the overlay is starting or hidden, resume does nothing beyond rebuilding the home intent.
 if (_overlaystarting) { 
 if (true) return "";};

@@ -155,8 +155,7 @@ public static Class<?> getObject() {
 			});
 		}
 		processBA.runHook("onstartcommand", this, new Object[] {intent, flags, startId});
-		// START_NOT_STICKY
-		return 2;
+		return START_NOT_STICKY;
 	}
 
 	@Override

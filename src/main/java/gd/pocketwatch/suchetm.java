@@ -45,8 +45,7 @@ public static Class<?> getObject() {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		BA.LogInfo("** Service (suchetm) Start **");
 		processBA.raiseEvent(null, "service_start");
-		// START_NOT_STICKY
-		return 2;
+		return START_NOT_STICKY;
 	}
 
 	@Override
