@@ -780,7 +780,7 @@ _s_alt = _second;
 // Hour angle mixes whole hours (12-hour dial) with minutes. At 15:30:45 it is (30/60/12 + 3/12) *
 // 360 = 105 degrees, the minute term is 184.5 degrees and the second term is 270 degrees; seconds
 // do not move the hour hand.
-_ar = (float) (((float) _minute/60.0/12.0+(float) (_hour>=12 ? _hour-12 : _hour)/12.0)*360.0);
+_ar = (float) ((_minute/60.0/12.0+(_hour>=12 ? _hour-12 : _hour)/12.0)*360.0);
 _am = (float) ((60.0f*_minute+_second)/3600.0*360.0);
 _asec = _second*6.0f;
 _drawrotatedbitmap((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View) _sl.getObject()),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sekunde.png"),_asec);
