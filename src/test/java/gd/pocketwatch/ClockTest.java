@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Jobs 3, 4 and 8: the overlay's start and windows, the hands at the time's angles, rotation. */
+/** The overlay's start and windows, the hands at the time's angles, rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
 	private final AndroidHost host = new AndroidHost();

@@ -13,7 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 9 and 10: Back closes the app and saves watch.ini; a new process reads the same settings back. */
+/** Back closes the app and saves watch.ini; a new process reads the same settings back. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseTest {
 	private final AndroidHost host = new AndroidHost();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 1: the first start seeds and loads watch.ini, asks for the overlay permission and waits for it. */
+/** The first start seeds and loads watch.ini, asks for the overlay permission and waits for it. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 	private final AndroidHost host = new AndroidHost();

@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 5 and 6: drag, pinch, single and double tap and long press on the dial, and a tap on the ad (text flag "1"). */
+/** Drag, pinch, single and double tap and long press on the dial, and a tap on the ad (text flag "1"). */
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
 	private final AndroidHost host = new AndroidHost();

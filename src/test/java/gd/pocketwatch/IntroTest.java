@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import anywheresoftware.b4a.keywords.Common;
 
-/** Job 2: the intro screen's label and image show the text flag, the image toggles it, OK starts the clock. */
+/** The intro screen's label and image show the text flag, the image toggles it, OK starts the clock. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 	private final AndroidHost host = new AndroidHost();

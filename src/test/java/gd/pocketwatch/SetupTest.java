@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** Job 7: the setup screen, reached from the running clock by a double tap with the text flag "1". */
+/** The setup screen, reached from the running clock by a double tap with the text flag "1". */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 	private final AndroidHost host = new AndroidHost();
